@@ -1,0 +1,17 @@
+package io.mitenix.datahub.model;
+
+import io.mitenix.magritte.framework.Layer;
+import io.mitenix.magritte.framework.Node;
+
+@SuppressWarnings("all")
+public class Component extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
+	
+	public Component(Node node) {
+		super(node);
+	}
+	
+	public NessGraph graph() {
+		return ((NessGraph)core$().graph().as(NessGraph.class));
+	}
+	
+}
