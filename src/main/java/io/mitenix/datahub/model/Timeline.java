@@ -941,9 +941,8 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					}
 
 					/**
-					 * Creates the Attribute under the Count node. Count's addNode$ tracks no
-					 * Attribute type, so the new child does not appear in attributeList(), which
-					 * reads the TimeSeries.
+					 * Creates the Attribute under the Count node, which is the TimeSeries node, so
+					 * the TimeSeries layer lists it and attributeList() shows it.
 					 */
 					public Attribute attribute(String value) {
 						Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, Count.this.core$()).as(Attribute.class);
