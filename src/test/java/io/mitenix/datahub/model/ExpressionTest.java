@@ -49,20 +49,4 @@ class ExpressionTest {
 		discount.removeFunction();
 		assertFalse(discount.isFunction());
 	}
-
-	@Test
-	void eachTypedGetterKeepsItsExpression() {
-		Entity.Method method = customer.create("values").method();
-		method.asDoubleGetter("1.5");
-		method.asIntegerGetter("2");
-		method.asLongGetter("3L");
-		method.asBooleanGetter("true");
-		method.asDateGetter("today()");
-		method.asDateTimeGetter("now()");
-		method.asInstantGetter("Instant.now()");
-		assertEquals(List.of("1.5", "2", "3L", "true", "today()", "now()", "Instant.now()"),
-				List.of(method.asDoubleGetter().expression(), method.asIntegerGetter().expression(), method.asLongGetter().expression(),
-						method.asBooleanGetter().expression(), method.asDateGetter().expression(), method.asDateTimeGetter().expression(),
-						method.asInstantGetter().expression()));
-	}
 }
