@@ -57,9 +57,8 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		return (Text) a$(Text.class);
 	}
 	/**
-	 * Adds a new Text aspect on every call without checking for an existing one, then sets its
-	 * "type". set takes a list of values, so the single expression is wrapped in a one-element
-	 * list.
+	 * Adds the Text aspect, or takes the one the node already has, then sets its "type". set
+	 * takes a list of values, so the single expression is wrapped in a one-element list.
 	 */
 	public Text asText(io.mitenix.magritte.framework.Expression<String> type) {
 		Text newElement = (Text) core$().addAspect(Text.class);
@@ -78,8 +77,8 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		return (Entity) a$(Entity.class);
 	}
 	/**
-	 * Adds a new Entity aspect on every call and sets both its "type" and the referenced Entity,
-	 * each as a one-element list.
+	 * Adds the Entity aspect, or takes the one the node already has, and sets both its "type" and
+	 * the referenced Entity, each as a one-element list.
 	 */
 	public Entity asEntity(io.mitenix.magritte.framework.Expression<String> type, io.mitenix.datahub.model.Entity entity) {
 		Entity newElement = (Entity) core$().addAspect(Entity.class);

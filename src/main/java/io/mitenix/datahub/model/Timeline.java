@@ -1221,8 +1221,8 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					}
 
 					/**
-					 * The new Attribute is created under the TimeShift node, while attributeList()
-					 * reads the TimeSeries.
+					 * Creates the Attribute under the TimeShift node, which is the TimeSeries node,
+					 * so the TimeSeries layer lists it and attributeList() shows it.
 					 */
 					public Attribute attribute(String value) {
 						Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, TimeShift.this.core$()).as(Attribute.class);
