@@ -319,63 +319,53 @@ public class AbstractGraph extends GraphWrapper {
 		}
 
 		public Broker broker() {
-			// createRoot is given the target class, so the cast and a$ both ask for the same type.
-			io.mitenix.datahub.model.Broker newElement = ((io.mitenix.datahub.model.Broker)graph.createRoot(io.mitenix.datahub.model.Broker.class, stash, name)).a$(Broker.class);
-			return newElement;
+			// createRoot is given the target class, so a$ asks for the type the new layer already has.
+			return graph.createRoot(Broker.class, stash, name).a$(Broker.class);
 		}
 
 		/**
 		 * The scale is stored as a one-element list under the "scale" variable.
 		 */
 		public Datalake datalake(Scale scale) {
-			io.mitenix.datahub.model.Datalake newElement = ((io.mitenix.datahub.model.Datalake)graph.createRoot(io.mitenix.datahub.model.Datalake.class, stash, name)).a$(Datalake.class);
+			Datalake newElement = graph.createRoot(Datalake.class, stash, name).a$(Datalake.class);
 			newElement.core$().set(newElement, "scale", Collections.singletonList(scale));
 			return newElement;
 		}
 
 		public Datamart datamart() {
-			io.mitenix.datahub.model.Datamart newElement = ((io.mitenix.datahub.model.Datamart)graph.createRoot(io.mitenix.datahub.model.Datamart.class, stash, name)).a$(Datamart.class);
-			return newElement;
+			return graph.createRoot(Datamart.class, stash, name).a$(Datamart.class);
 		}
 
 		public Terminal terminal() {
-			io.mitenix.datahub.model.Terminal newElement = ((io.mitenix.datahub.model.Terminal)graph.createRoot(io.mitenix.datahub.model.Terminal.class, stash, name)).a$(Terminal.class);
-			return newElement;
+			return graph.createRoot(Terminal.class, stash, name).a$(Terminal.class);
 		}
 
 		public Namespace namespace() {
-			io.mitenix.datahub.model.Namespace newElement = ((io.mitenix.datahub.model.Namespace)graph.createRoot(io.mitenix.datahub.model.Namespace.class, stash, name)).a$(Namespace.class);
-			return newElement;
+			return graph.createRoot(Namespace.class, stash, name).a$(Namespace.class);
 		}
 
 		public Sensor sensor() {
-			io.mitenix.datahub.model.Sensor newElement = ((io.mitenix.datahub.model.Sensor)graph.createRoot(io.mitenix.datahub.model.Sensor.class, stash, name)).a$(Sensor.class);
-			return newElement;
+			return graph.createRoot(Sensor.class, stash, name).a$(Sensor.class);
 		}
 
 		public Resource resource() {
-			io.mitenix.datahub.model.Resource newElement = ((io.mitenix.datahub.model.Resource)graph.createRoot(io.mitenix.datahub.model.Resource.class, stash, name)).a$(Resource.class);
-			return newElement;
+			return graph.createRoot(Resource.class, stash, name).a$(Resource.class);
 		}
 
 		public Message message() {
-			io.mitenix.datahub.model.Message newElement = ((io.mitenix.datahub.model.Message)graph.createRoot(io.mitenix.datahub.model.Message.class, stash, name)).a$(Message.class);
-			return newElement;
+			return graph.createRoot(Message.class, stash, name).a$(Message.class);
 		}
 
 		public Component component() {
-			io.mitenix.datahub.model.Component newElement = ((io.mitenix.datahub.model.Component)graph.createRoot(io.mitenix.datahub.model.Component.class, stash, name)).a$(Component.class);
-			return newElement;
+			return graph.createRoot(Component.class, stash, name).a$(Component.class);
 		}
 
 		public Entity entity() {
-			io.mitenix.datahub.model.Entity newElement = ((io.mitenix.datahub.model.Entity)graph.createRoot(io.mitenix.datahub.model.Entity.class, stash, name)).a$(Entity.class);
-			return newElement;
+			return graph.createRoot(Entity.class, stash, name).a$(Entity.class);
 		}
 
 		public Struct struct() {
-			io.mitenix.datahub.model.Struct newElement = ((io.mitenix.datahub.model.Struct)graph.createRoot(io.mitenix.datahub.model.Struct.class, stash, name)).a$(Struct.class);
-			return newElement;
+			return graph.createRoot(Struct.class, stash, name).a$(Struct.class);
 		}
 	}
 

@@ -11,7 +11,7 @@ public class Component extends Layer implements io.mitenix.magritte.framework.ta
 	}
 	
 	public NessGraph graph() {
-		return ((NessGraph)core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 	
 }

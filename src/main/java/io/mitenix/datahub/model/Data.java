@@ -34,7 +34,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 	protected Word _word;
 
 	public NessGraph graph() {
-		return ((NessGraph) core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 
 	public Data(io.mitenix.magritte.framework.Node node) {
@@ -46,7 +46,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 	 * abstract.
 	 */
 	public Type asType() {
-		return (Type) a$(Type.class);
+		return a$(Type.class);
 	}
 
 	public boolean isType() {
@@ -59,7 +59,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 	 */
 	public List asList() {
 		Layer as = a$(List.class);
-		return as != null ? (List) as : (List) core$().addAspect(List.class);
+		return as != null ? (List) as : core$().addAspect(List.class);
 	}
 
 	public boolean isList() {
@@ -72,7 +72,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Real asReal() {
 		Layer as = a$(Real.class);
-		return as != null ? (Real) as : (Real) core$().addAspect(Real.class);
+		return as != null ? (Real) as : core$().addAspect(Real.class);
 	}
 
 	public boolean isReal() {
@@ -85,7 +85,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Bool asBool() {
 		Layer as = a$(Bool.class);
-		return as != null ? (Bool) as : (Bool) core$().addAspect(Bool.class);
+		return as != null ? (Bool) as : core$().addAspect(Bool.class);
 	}
 
 	public boolean isBool() {
@@ -101,13 +101,13 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 	 * the word list.
 	 */
 	public Word asWord() {
-		return (Word) a$(Word.class);
+		return a$(Word.class);
 	}
 
 	public Word asWord(java.util.List<String> values) {
 		// Calls addAspect without checking a$ first. The values then go through core$().set, so
 		// Word.set$ runs and stores its own copy.
-		Word newElement = (Word) core$().addAspect(Word.class);
+		Word newElement = core$().addAspect(Word.class);
 		newElement.core$().set(newElement, "values", values);
 		return newElement;
 	}
@@ -122,7 +122,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public DateTime asDateTime() {
 		Layer as = a$(DateTime.class);
-		return as != null ? (DateTime) as : (DateTime) core$().addAspect(DateTime.class);
+		return as != null ? (DateTime) as : core$().addAspect(DateTime.class);
 	}
 
 	public boolean isDateTime() {
@@ -135,7 +135,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Integer asInteger() {
 		Layer as = a$(Integer.class);
-		return as != null ? (Integer) as : (Integer) core$().addAspect(Integer.class);
+		return as != null ? (Integer) as : core$().addAspect(Integer.class);
 	}
 
 	public boolean isInteger() {
@@ -148,7 +148,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Text asText() {
 		Layer as = a$(Text.class);
-		return as != null ? (Text) as : (Text) core$().addAspect(Text.class);
+		return as != null ? (Text) as : core$().addAspect(Text.class);
 	}
 
 	public boolean isText() {
@@ -161,7 +161,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public LongInteger asLongInteger() {
 		Layer as = a$(LongInteger.class);
-		return as != null ? (LongInteger) as : (LongInteger) core$().addAspect(LongInteger.class);
+		return as != null ? (LongInteger) as : core$().addAspect(LongInteger.class);
 	}
 
 	public boolean isLongInteger() {
@@ -174,7 +174,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Id asId() {
 		Layer as = a$(Id.class);
-		return as != null ? (Id) as : (Id) core$().addAspect(Id.class);
+		return as != null ? (Id) as : core$().addAspect(Id.class);
 	}
 
 	public boolean isId() {
@@ -187,7 +187,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 	public Date asDate() {
 		Layer as = a$(Date.class);
-		return as != null ? (Date) as : (Date) core$().addAspect(Date.class);
+		return as != null ? (Date) as : core$().addAspect(Date.class);
 	}
 
 	public boolean isDate() {
@@ -243,7 +243,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		protected Data _data;
 
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public List(io.mitenix.magritte.framework.Node node) {
@@ -251,7 +251,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -292,7 +292,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		protected Data _data;
 
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Type(io.mitenix.magritte.framework.Node node) {
@@ -304,11 +304,11 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		 * never loaded or set.
 		 */
 		public String type() {
-			return (String) this.type.value();
+			return this.type.value();
 		}
 
 		public String primitive() {
-			return (String) this.primitive.value();
+			return this.primitive.value();
 		}
 
 		public int size() {
@@ -342,7 +342,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -367,9 +367,9 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			else if (name.equalsIgnoreCase("primitive"))
 				this.primitive = (io.mitenix.magritte.framework.Expression<String>) FunctionLoader.load(values, this, io.mitenix.magritte.framework.Expression.class).get(0);
 			else if (name.equalsIgnoreCase("size"))
-				this.size = (java.lang.Integer) IntegerLoader.load(values, this).get(0);
+				this.size = IntegerLoader.load(values, this).get(0);
 			else if (name.equalsIgnoreCase("maxSize"))
-				this.maxSize = (java.lang.Integer) IntegerLoader.load(values, this).get(0);
+				this.maxSize = IntegerLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -420,7 +420,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Real(io.mitenix.magritte.framework.Node node) {
@@ -437,7 +437,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -457,7 +457,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			// until then it is null and this line throws.
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.Double) DoubleLoader.load(values, this).get(0);
+				this.defaultValue = DoubleLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -479,7 +479,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Integer(io.mitenix.magritte.framework.Node node) {
@@ -496,7 +496,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -511,7 +511,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.Integer) IntegerLoader.load(values, this).get(0);
+				this.defaultValue = IntegerLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -532,7 +532,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public LongInteger(io.mitenix.magritte.framework.Node node) {
@@ -549,7 +549,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -564,7 +564,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.Long) LongLoader.load(values, this).get(0);
+				this.defaultValue = LongLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -585,7 +585,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Id(io.mitenix.magritte.framework.Node node) {
@@ -602,7 +602,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -617,7 +617,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.String) StringLoader.load(values, this).get(0);
+				this.defaultValue = StringLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -638,7 +638,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Bool(io.mitenix.magritte.framework.Node node) {
@@ -655,7 +655,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -670,7 +670,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.Boolean) BooleanLoader.load(values, this).get(0);
+				this.defaultValue = BooleanLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -691,7 +691,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Text(io.mitenix.magritte.framework.Node node) {
@@ -708,7 +708,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -723,7 +723,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("defaultValue"))
-				this.defaultValue = (java.lang.String) StringLoader.load(values, this).get(0);
+				this.defaultValue = StringLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -744,7 +744,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Date(io.mitenix.magritte.framework.Node node) {
@@ -761,7 +761,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -776,7 +776,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("format"))
-				this.format = (java.lang.String) StringLoader.load(values, this).get(0);
+				this.format = StringLoader.load(values, this).get(0);
 		}
 
 		@Override
@@ -800,7 +800,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public DateTime(io.mitenix.magritte.framework.Node node) {
@@ -826,7 +826,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -842,9 +842,9 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("format"))
-				this.format = (java.lang.String) StringLoader.load(values, this).get(0);
+				this.format = StringLoader.load(values, this).get(0);
 			else if (name.equalsIgnoreCase("precision"))
-				this.precision = (Precision) WordLoader.load(values, Precision.class, this).get(0);
+				this.precision = WordLoader.load(values, Precision.class, this).get(0);
 		}
 
 		@Override
@@ -867,7 +867,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 
 		@Override
 		public NessGraph graph() {
-			return ((NessGraph) core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 
 		public Word(io.mitenix.magritte.framework.Node node) {
@@ -889,7 +889,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 		}
 
 		public Data asData() {
-			return (Data) a$(Data.class);
+			return a$(Data.class);
 		}
 
 		protected Map<String, java.util.List<?>> variables$() {
@@ -906,7 +906,7 @@ public abstract class Data extends Layer implements io.mitenix.magritte.framewor
 			super.load$(name, values);
 			_data.core$().load(_data, name, values);
 			if (name.equalsIgnoreCase("values"))
-				this.values = (java.util.List<java.lang.String>) StringLoader.load(values, this);
+				this.values = StringLoader.load(values, this);
 		}
 
 		@Override

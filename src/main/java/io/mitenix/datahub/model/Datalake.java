@@ -90,8 +90,7 @@ public class Datalake extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Tank tank() {
-			Tank newElement = core$().graph().concept(Tank.class).createNode(name, Datalake.this.core$()).as(Tank.class);
-			return newElement;
+			return core$().graph().concept(Tank.class).createNode(name, Datalake.this.core$()).as(Tank.class);
 		}
 	}
 

@@ -127,11 +127,11 @@ public class Datamart extends Layer implements io.mitenix.magritte.framework.tag
 		// The checks are separate ifs, not else-if, so a node that matches several types goes into
 		// every matching list. A second Snapshots node replaces the first rather than adding to
 		// it.
-		if (node.is("Datamart$Snapshots")) snapshots = (Snapshots) node.as(Snapshots.class);
-		if (node.is("Entity")) entityList.add((Entity) node.as(Entity.class));
-		if (node.is("Struct")) structList.add((Struct) node.as(Struct.class));
-		if (node.is("Timeline")) timelineList.add((Timeline) node.as(Timeline.class));
-		if (node.is("Reel")) reelList.add((Reel) node.as(Reel.class));
+		if (node.is("Datamart$Snapshots")) snapshots = node.as(Snapshots.class);
+		if (node.is("Entity")) entityList.add(node.as(Entity.class));
+		if (node.is("Struct")) structList.add(node.as(Struct.class));
+		if (node.is("Timeline")) timelineList.add(node.as(Timeline.class));
+		if (node.is("Reel")) reelList.add(node.as(Reel.class));
 	}
 
 	@Override
@@ -173,22 +173,19 @@ public class Datamart extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Snapshots snapshots() {
-			Snapshots newElement = (Snapshots) core$().graph().concept(Snapshots.class).createNode(name, Datamart.this.core$()).as(Snapshots.class);
-			return newElement;
+			return core$().graph().concept(Snapshots.class).createNode(name, Datamart.this.core$()).as(Snapshots.class);
 		}
 
 		public Entity entity() {
-			Entity newElement = (Entity) core$().graph().concept(Entity.class).createNode(name, Datamart.this.core$()).as(Entity.class);
-			return newElement;
+			return core$().graph().concept(Entity.class).createNode(name, Datamart.this.core$()).as(Entity.class);
 		}
 
 		public Struct struct() {
-			Struct newElement = (Struct) core$().graph().concept(Struct.class).createNode(name, Datamart.this.core$()).as(Struct.class);
-			return newElement;
+			return core$().graph().concept(Struct.class).createNode(name, Datamart.this.core$()).as(Struct.class);
 		}
 
 		public Timeline timeline(Entity entity) {
-			Timeline newElement = (Timeline) core$().graph().concept(Timeline.class).createNode(name, Datamart.this.core$()).as(Timeline.class);
+			Timeline newElement = core$().graph().concept(Timeline.class).createNode(name, Datamart.this.core$()).as(Timeline.class);
 			// The entity reference is set right after creation, so the new timeline is returned
 			// already linked.
 			newElement.core$().set(newElement,"entity", Collections.singletonList(entity));
@@ -196,7 +193,7 @@ public class Datamart extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Reel reel(Attribute signals, Attribute groupSource, Attribute entitySource) {
-			Reel newElement = (Reel) core$().graph().concept(Reel.class).createNode(name, Datamart.this.core$()).as(Reel.class);
+			Reel newElement = core$().graph().concept(Reel.class).createNode(name, Datamart.this.core$()).as(Reel.class);
 			// The three references are set in order on the new node, each as a one-element list.
 			newElement.core$().set(newElement,"signals", Collections.singletonList(signals));
 			newElement.core$().set(newElement,"groupSource", Collections.singletonList(groupSource));

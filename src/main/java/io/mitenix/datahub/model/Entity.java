@@ -63,13 +63,11 @@ public class Entity extends Layer implements io.mitenix.magritte.framework.tags.
 		}
 
 		public Attribute attribute() {
-			Attribute newElement = core$().graph().concept(Attribute.class).createNode(name, Entity.this.core$()).as(Attribute.class);
-			return newElement;
+			return core$().graph().concept(Attribute.class).createNode(name, Entity.this.core$()).as(Attribute.class);
 		}
 
 		public Method method() {
-			Method newElement = core$().graph().concept(Method.class).createNode(name, Entity.this.core$()).as(Method.class);
-			return newElement;
+			return core$().graph().concept(Method.class).createNode(name, Entity.this.core$()).as(Method.class);
 		}
 	}
 

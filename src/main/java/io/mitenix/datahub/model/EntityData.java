@@ -40,7 +40,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 	 */
 	public Set asSet() {
 		Layer as = a$(Set.class);
-		return as != null ? (Set) as : (Set)core$().addAspect(Set.class);
+		return as != null ? (Set) as : core$().addAspect(Set.class);
 	}
 
 	public boolean isSet() {
@@ -54,14 +54,14 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 	 * Null when the node lacks a Text aspect; asText(type) adds one.
 	 */
 	public Text asText() {
-		return (Text) a$(Text.class);
+		return a$(Text.class);
 	}
 	/**
 	 * Adds the Text aspect, or takes the one the node already has, then sets its "type". set
 	 * takes a list of values, so the single expression is wrapped in a one-element list.
 	 */
 	public Text asText(io.mitenix.magritte.framework.Expression<String> type) {
-		Text newElement = (Text) core$().addAspect(Text.class);
+		Text newElement = core$().addAspect(Text.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -74,14 +74,14 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Text.class);
 	}
 	public Entity asEntity() {
-		return (Entity) a$(Entity.class);
+		return a$(Entity.class);
 	}
 	/**
 	 * Adds the Entity aspect, or takes the one the node already has, and sets both its "type" and
 	 * the referenced Entity, each as a one-element list.
 	 */
 	public Entity asEntity(io.mitenix.magritte.framework.Expression<String> type, io.mitenix.datahub.model.Entity entity) {
-		Entity newElement = (Entity) core$().addAspect(Entity.class);
+		Entity newElement = core$().addAspect(Entity.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		newElement.core$().set(newElement, "entity", Collections.singletonList(entity));
 		return newElement;
@@ -95,10 +95,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Entity.class);
 	}
 	public Instant asInstant() {
-		return (Instant) a$(Instant.class);
+		return a$(Instant.class);
 	}
 	public Instant asInstant(io.mitenix.magritte.framework.Expression<String> type) {
-		Instant newElement = (Instant) core$().addAspect(Instant.class);
+		Instant newElement = core$().addAspect(Instant.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -111,10 +111,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Instant.class);
 	}
 	public DateTime asDateTime() {
-		return (DateTime) a$(DateTime.class);
+		return a$(DateTime.class);
 	}
 	public DateTime asDateTime(io.mitenix.magritte.framework.Expression<String> type) {
-		DateTime newElement = (DateTime) core$().addAspect(DateTime.class);
+		DateTime newElement = core$().addAspect(DateTime.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -128,7 +128,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 	}
 	public List asList() {
 		Layer as = a$(List.class);
-		return as != null ? (List) as : (List)core$().addAspect(List.class);
+		return as != null ? (List) as : core$().addAspect(List.class);
 	}
 
 	public boolean isList() {
@@ -139,10 +139,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(List.class);
 	}
 	public Integer asInteger() {
-		return (Integer) a$(Integer.class);
+		return a$(Integer.class);
 	}
 	public Integer asInteger(io.mitenix.magritte.framework.Expression<String> type) {
-		Integer newElement = (Integer) core$().addAspect(Integer.class);
+		Integer newElement = core$().addAspect(Integer.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -156,7 +156,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 	}
 	public Map asMap() {
 		Layer as = a$(Map.class);
-		return as != null ? (Map) as : (Map)core$().addAspect(Map.class);
+		return as != null ? (Map) as : core$().addAspect(Map.class);
 	}
 
 	public boolean isMap() {
@@ -167,10 +167,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Map.class);
 	}
 	public Date asDate() {
-		return (Date) a$(Date.class);
+		return a$(Date.class);
 	}
 	public Date asDate(io.mitenix.magritte.framework.Expression<String> type) {
-		Date newElement = (Date) core$().addAspect(Date.class);
+		Date newElement = core$().addAspect(Date.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -183,10 +183,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Date.class);
 	}
 	public Boolean asBoolean() {
-		return (Boolean) a$(Boolean.class);
+		return a$(Boolean.class);
 	}
 	public Boolean asBoolean(io.mitenix.magritte.framework.Expression<String> type) {
-		Boolean newElement = (Boolean) core$().addAspect(Boolean.class);
+		Boolean newElement = core$().addAspect(Boolean.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -199,14 +199,14 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Boolean.class);
 	}
 	public Word asWord() {
-		return (Word) a$(Word.class);
+		return a$(Word.class);
 	}
 	/**
 	 * values is passed as the whole list because Word.values is multi-valued. Word.set$ copies it,
 	 * so later changes to the caller's list do not reach the aspect.
 	 */
 	public Word asWord(io.mitenix.magritte.framework.Expression<String> type, java.util.List<String> values) {
-		Word newElement = (Word) core$().addAspect(Word.class);
+		Word newElement = core$().addAspect(Word.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		newElement.core$().set(newElement, "values", values);
 		return newElement;
@@ -220,10 +220,10 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		core$().removeAspect(Word.class);
 	}
 	public Long asLong() {
-		return (Long) a$(Long.class);
+		return a$(Long.class);
 	}
 	public Long asLong(io.mitenix.magritte.framework.Expression<String> type) {
-		Long newElement = (Long) core$().addAspect(Long.class);
+		Long newElement = core$().addAspect(Long.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -240,17 +240,17 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 	 * aspects are removed one by one.
 	 */
 	public Type asType() {
-		return (Type) a$(Type.class);
+		return a$(Type.class);
 	}
 
 	public boolean isType() {
 		return core$().is(Type.class);
 	}
 	public Double asDouble() {
-		return (Double) a$(Double.class);
+		return a$(Double.class);
 	}
 	public Double asDouble(io.mitenix.magritte.framework.Expression<String> type) {
-		Double newElement = (Double) core$().addAspect(Double.class);
+		Double newElement = core$().addAspect(Double.class);
 		newElement.core$().set(newElement, "type", Collections.singletonList(type));
 		return newElement;
 	}
@@ -309,7 +309,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 
@@ -336,7 +336,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -350,7 +350,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 
@@ -374,7 +374,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -390,7 +390,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		public String type() {
 			// The expression is evaluated on every call. If "type" was never loaded or set, the
 			// field is null and this throws NullPointerException.
-			return (String) type.value();
+			return type.value();
 		}
 
 		public Type type(io.mitenix.magritte.framework.Expression<String> value) {
@@ -401,7 +401,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 
@@ -452,7 +452,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -478,7 +478,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -497,7 +497,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 			// NullPointerException.
 			this._entityData.core$().load(this._entityData, name, values);
 			// DoubleLoader turns the raw values into numbers; only the first one is used.
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.Double) io.mitenix.magritte.framework.loaders.DoubleLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.DoubleLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -513,7 +513,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -538,7 +538,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -550,7 +550,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.Integer) io.mitenix.magritte.framework.loaders.IntegerLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.IntegerLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -562,7 +562,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -587,7 +587,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -599,7 +599,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.Long) io.mitenix.magritte.framework.loaders.LongLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.LongLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -611,7 +611,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -636,7 +636,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -648,7 +648,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.Boolean) io.mitenix.magritte.framework.loaders.BooleanLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.BooleanLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -660,7 +660,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -682,7 +682,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -694,7 +694,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -707,7 +707,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -729,7 +729,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -741,7 +741,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("format")) format = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("format")) format = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -752,7 +752,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -774,7 +774,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -786,7 +786,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("format")) format = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("format")) format = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -797,7 +797,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -819,7 +819,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -831,7 +831,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
 			this._entityData.core$().load(this._entityData, name, values);
-			if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.time.Instant) io.mitenix.magritte.framework.loaders.InstantLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.InstantLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -842,7 +842,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -887,7 +887,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -904,7 +904,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 			// Unlike the other variables, "values" keeps the whole loaded list rather than only
 			// its first element.
 			if (name.equalsIgnoreCase("values")) this.values = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this);
-			else if (name.equalsIgnoreCase("defaultValue")) defaultValue = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			else if (name.equalsIgnoreCase("defaultValue")) defaultValue = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -917,7 +917,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -939,7 +939,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 		}
 
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -964,12 +964,12 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 			// The reference is looked up again by id through this node's graph. The stored Entity
 			// is therefore the one this graph holds, not the layer that was passed in. A null
 			// first value clears the reference.
-			if (name.equalsIgnoreCase("entity")) this.entity = (values.get(0) != null) ? (io.mitenix.datahub.model.Entity) core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Entity.class) : null;
+			if (name.equalsIgnoreCase("entity")) this.entity = (values.get(0) != null) ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Entity.class) : null;
 		}
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -983,7 +983,7 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 			super(node);
 		}
 		public EntityData asEntityData() {
-			return (EntityData) a$(EntityData.class);
+			return a$(EntityData.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -1003,13 +1003,13 @@ public abstract class EntityData extends Layer  implements io.mitenix.magritte.f
 
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	/**
-	 * Views the node's graph as NessGraph, the same cast every nested aspect repeats.
+	 * Views the node's graph as NessGraph, as every nested aspect does.
 	 */
 	public NessGraph graph() {
-		return (NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 }

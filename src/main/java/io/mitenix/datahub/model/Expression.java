@@ -35,13 +35,13 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public InstantGetter asInstantGetter() {
-		return (InstantGetter) a$(InstantGetter.class);
+		return a$(InstantGetter.class);
 	}
 
 	public InstantGetter asInstantGetter(String expression) {
 		// Stores the expression as a one-element list, the form that load$ and set$ read back with
 		// get(0).
-		InstantGetter newElement = (InstantGetter) core$().addAspect(InstantGetter.class);
+		InstantGetter newElement = core$().addAspect(InstantGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -55,11 +55,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public DoubleGetter asDoubleGetter() {
-		return (DoubleGetter) a$(DoubleGetter.class);
+		return a$(DoubleGetter.class);
 	}
 
 	public DoubleGetter asDoubleGetter(String expression) {
-		DoubleGetter newElement = (DoubleGetter) core$().addAspect(DoubleGetter.class);
+		DoubleGetter newElement = core$().addAspect(DoubleGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -73,7 +73,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public Getter asGetter() {
-		return (Getter) a$(Getter.class);
+		return a$(Getter.class);
 	}
 
 
@@ -82,11 +82,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public DateTimeGetter asDateTimeGetter() {
-		return (DateTimeGetter) a$(DateTimeGetter.class);
+		return a$(DateTimeGetter.class);
 	}
 
 	public DateTimeGetter asDateTimeGetter(String expression) {
-		DateTimeGetter newElement = (DateTimeGetter) core$().addAspect(DateTimeGetter.class);
+		DateTimeGetter newElement = core$().addAspect(DateTimeGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -100,11 +100,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public Function asFunction() {
-		return (Function) a$(Function.class);
+		return a$(Function.class);
 	}
 
 	public Function asFunction(String expression) {
-		Function newElement = (Function) core$().addAspect(Function.class);
+		Function newElement = core$().addAspect(Function.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -118,11 +118,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public Routine asRoutine() {
-		return (Routine) a$(Routine.class);
+		return a$(Routine.class);
 	}
 
 	public Routine asRoutine(String expression) {
-		Routine newElement = (Routine) core$().addAspect(Routine.class);
+		Routine newElement = core$().addAspect(Routine.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -136,11 +136,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public IntegerGetter asIntegerGetter() {
-		return (IntegerGetter) a$(IntegerGetter.class);
+		return a$(IntegerGetter.class);
 	}
 
 	public IntegerGetter asIntegerGetter(String expression) {
-		IntegerGetter newElement = (IntegerGetter) core$().addAspect(IntegerGetter.class);
+		IntegerGetter newElement = core$().addAspect(IntegerGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -154,11 +154,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public LongGetter asLongGetter() {
-		return (LongGetter) a$(LongGetter.class);
+		return a$(LongGetter.class);
 	}
 
 	public LongGetter asLongGetter(String expression) {
-		LongGetter newElement = (LongGetter) core$().addAspect(LongGetter.class);
+		LongGetter newElement = core$().addAspect(LongGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -175,7 +175,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		Layer as = a$(Private.class);
 		// Unlike the other as* accessors, this one never returns null: when the Private aspect is
 		// missing it is added and returned.
-		return as != null ? (Private) as : (Private) core$().addAspect(Private.class);
+		return as != null ? (Private) as : core$().addAspect(Private.class);
 	}
 
 	public boolean isPrivate() {
@@ -187,11 +187,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public TextGetter asTextGetter() {
-		return (TextGetter) a$(TextGetter.class);
+		return a$(TextGetter.class);
 	}
 
 	public TextGetter asTextGetter(String expression) {
-		TextGetter newElement = (TextGetter) core$().addAspect(TextGetter.class);
+		TextGetter newElement = core$().addAspect(TextGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -205,11 +205,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public DateGetter asDateGetter() {
-		return (DateGetter) a$(DateGetter.class);
+		return a$(DateGetter.class);
 	}
 
 	public DateGetter asDateGetter(String expression) {
-		DateGetter newElement = (DateGetter) core$().addAspect(DateGetter.class);
+		DateGetter newElement = core$().addAspect(DateGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -223,11 +223,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public BooleanGetter asBooleanGetter() {
-		return (BooleanGetter) a$(BooleanGetter.class);
+		return a$(BooleanGetter.class);
 	}
 
 	public BooleanGetter asBooleanGetter(String expression) {
-		BooleanGetter newElement = (BooleanGetter) core$().addAspect(BooleanGetter.class);
+		BooleanGetter newElement = core$().addAspect(BooleanGetter.class);
 		newElement.core$().set(newElement, "expression", Collections.singletonList(expression));
 		return newElement;
 	}
@@ -265,7 +265,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -287,7 +287,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -315,7 +315,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -330,7 +330,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			super.load$(name, values);
 			// Variable names match case-insensitively. Only the first loaded value is kept and any
 			// further values are ignored.
-			if (name.equalsIgnoreCase("expression")) expression = (String) StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("expression")) expression = StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -363,7 +363,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -378,7 +378,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -401,7 +401,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -415,7 +415,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -434,7 +434,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -448,7 +448,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -467,7 +467,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -481,7 +481,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -500,7 +500,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -514,7 +514,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -533,7 +533,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -547,7 +547,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -566,7 +566,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -580,7 +580,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -599,7 +599,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -613,7 +613,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		protected java.util.Map<String, java.util.List<?>> variables$() {
@@ -632,7 +632,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -685,7 +685,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		@Override
@@ -729,7 +729,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
-			if (name.equalsIgnoreCase("expression")) expression = (String) StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("expression")) expression = StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -760,13 +760,11 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			public ReturnType returnType() {
 				// Creates the node as a child of this Function, under the name given to create();
 				// the no-argument create() passes null.
-				ReturnType newElement = (ReturnType) Function.this.core$().graph().concept(ReturnType.class).createNode(name, Function.this.core$()).as(ReturnType.class);
-				return newElement;
+				return Function.this.core$().graph().concept(ReturnType.class).createNode(name, Function.this.core$()).as(ReturnType.class);
 			}
 
 			public Parameter parameter() {
-				Parameter newElement = (Parameter) Function.this.core$().graph().concept(Parameter.class).createNode(name, Function.this.core$()).as(Parameter.class);
-				return newElement;
+				return Function.this.core$().graph().concept(Parameter.class).createNode(name, Function.this.core$()).as(Parameter.class);
 			}
 		}
 
@@ -803,7 +801,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) core$().graph().as(NessGraph.class);
+				return core$().graph().as(NessGraph.class);
 			}
 		}
 
@@ -827,12 +825,12 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) core$().graph().as(NessGraph.class);
+				return core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -878,7 +876,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 		}
 
 		public Expression asExpression() {
-			return (Expression) a$(Expression.class);
+			return a$(Expression.class);
 		}
 
 		@Override
@@ -912,7 +910,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
-			if (name.equalsIgnoreCase("expression")) expression = (String) StringLoader.load(values, this).get(0);
+			if (name.equalsIgnoreCase("expression")) expression = StringLoader.load(values, this).get(0);
 		}
 
 		protected void set$(String name, java.util.List<?> values) {
@@ -943,8 +941,7 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			public Parameter parameter() {
 				// Creates the node as a child of this Routine, under the name given to create();
 				// the no-argument create() passes null.
-				Parameter newElement = (Parameter) Routine.this.core$().graph().concept(Parameter.class).createNode(name, Routine.this.core$()).as(Parameter.class);
-				return newElement;
+				return Routine.this.core$().graph().concept(Parameter.class).createNode(name, Routine.this.core$()).as(Parameter.class);
 			}
 		}
 
@@ -981,12 +978,12 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) core$().graph().as(NessGraph.class);
+				return core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -1010,6 +1007,6 @@ public abstract class Expression extends Layer implements io.mitenix.magritte.fr
 	}
 
 	public NessGraph graph() {
-		return (NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 }

@@ -96,7 +96,7 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 	 */
 	public Assertion asAssertion() {
 		Layer as = a$(Assertion.class);
-		return as != null ? (Assertion) as : (Assertion) core$().addAspect(Assertion.class);
+		return as != null ? (Assertion) as : core$().addAspect(Assertion.class);
 	}
 
 	public boolean isAssertion() {
@@ -136,7 +136,7 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 	 */
 	public Retrocompatible asRetrocompatible() {
 		Layer as = a$(Retrocompatible.class);
-		return as != null ? (Retrocompatible) as : (Retrocompatible) core$().addAspect(Retrocompatible.class);
+		return as != null ? (Retrocompatible) as : core$().addAspect(Retrocompatible.class);
 	}
 
 	public boolean isRetrocompatible() {
@@ -182,9 +182,9 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 		super.addNode$(node);
 		// These are separate ifs, not else-if, so a node carrying more than one of these tags is
 		// added to every matching list. Nested Has nodes match the tag "Message$Has", not "Has".
-		if (node.is("Attribute")) attributeList.add((Attribute) node.as(Attribute.class));
-		if (node.is("Component")) componentList.add((Component) node.as(Component.class));
-		if (node.is("Message$Has")) hasList.add((Has) node.as(Has.class));
+		if (node.is("Attribute")) attributeList.add(node.as(Attribute.class));
+		if (node.is("Component")) componentList.add(node.as(Component.class));
+		if (node.is("Message$Has")) hasList.add(node.as(Has.class));
 	}
 
 	@Override
@@ -234,13 +234,11 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 
 		public Attribute attribute() {
 			// The new Attribute is created as a child of this message's node.
-			Attribute newElement = Message.this.core$().graph().concept(Attribute.class).createNode(name, Message.this.core$()).as(Attribute.class);
-			return newElement;
+			return Message.this.core$().graph().concept(Attribute.class).createNode(name, Message.this.core$()).as(Attribute.class);
 		}
 
 		public Component component() {
-			Component newElement = Message.this.core$().graph().concept(Component.class).createNode(name, Message.this.core$()).as(Component.class);
-			return newElement;
+			return Message.this.core$().graph().concept(Component.class).createNode(name, Message.this.core$()).as(Component.class);
 		}
 
 		public Has has(Component element) {
@@ -344,14 +342,14 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 			// graph's own instance, not the object passed in. An empty list throws
 			// IndexOutOfBoundsException, and a null value for "multiple" throws
 			// NullPointerException on unboxing.
-			if(name.equalsIgnoreCase("element")) element = values.get(0) != null ? (Component)core$().graph().load(((Layer)values.get(0)).core$().id()).as(Component.class) : null;
+			if(name.equalsIgnoreCase("element")) element = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Component.class) : null;
 			else if(name.equalsIgnoreCase("multiple")) multiple = (Boolean) values.get(0);
 		}
 		// </editor-fold>
 
 
 		public NessGraph graph() {
-			return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -442,7 +440,7 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 			// Same rule as in Has: a null first value clears parent, and any other value is
 			// reloaded by id from this graph and viewed as a Message. An empty list throws
 			// IndexOutOfBoundsException.
-			if(name.equalsIgnoreCase("parent")) parent = values.get(0) != null ? (Message)core$().graph().load(((Layer)values.get(0)).core$().id()).as(Message.class) : null;
+			if(name.equalsIgnoreCase("parent")) parent = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Message.class) : null;
 		}
 		// </editor-fold>
 
@@ -471,13 +469,11 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 			}
 
 			public Attribute attribute() {
-				Attribute newElement = ExtensionOf.this.core$().graph().concept(Attribute.class).createNode(name, ExtensionOf.this.core$()).as(Attribute.class);
-				return newElement;
+				return ExtensionOf.this.core$().graph().concept(Attribute.class).createNode(name, ExtensionOf.this.core$()).as(Attribute.class);
 			}
 
 			public Component component() {
-				Component newElement = ExtensionOf.this.core$().graph().concept(Component.class).createNode(name, ExtensionOf.this.core$()).as(Component.class);
-				return newElement;
+				return ExtensionOf.this.core$().graph().concept(Component.class).createNode(name, ExtensionOf.this.core$()).as(Component.class);
 			}
 
 			public Has has(Component element) {
@@ -513,7 +509,7 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 
 
 		public NessGraph graph() {
-			return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -612,13 +608,11 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 			}
 
 			public Attribute attribute() {
-				Attribute newElement = Assertion.this.core$().graph().concept(Attribute.class).createNode(name, Assertion.this.core$()).as(Attribute.class);
-				return newElement;
+				return Assertion.this.core$().graph().concept(Attribute.class).createNode(name, Assertion.this.core$()).as(Attribute.class);
 			}
 
 			public Component component() {
-				Component newElement = Assertion.this.core$().graph().concept(Component.class).createNode(name, Assertion.this.core$()).as(Component.class);
-				return newElement;
+				return Assertion.this.core$().graph().concept(Component.class).createNode(name, Assertion.this.core$()).as(Component.class);
 			}
 
 			public Has has(Component element) {
@@ -652,7 +646,7 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 
 
 		public NessGraph graph() {
-			return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -751,13 +745,11 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 			}
 
 			public Attribute attribute() {
-				Attribute newElement = Retrocompatible.this.core$().graph().concept(Attribute.class).createNode(name, Retrocompatible.this.core$()).as(Attribute.class);
-				return newElement;
+				return Retrocompatible.this.core$().graph().concept(Attribute.class).createNode(name, Retrocompatible.this.core$()).as(Attribute.class);
 			}
 
 			public Component component() {
-				Component newElement = Retrocompatible.this.core$().graph().concept(Component.class).createNode(name, Retrocompatible.this.core$()).as(Component.class);
-				return newElement;
+				return Retrocompatible.this.core$().graph().concept(Component.class).createNode(name, Retrocompatible.this.core$()).as(Component.class);
 			}
 
 			public Has has(Component element) {
@@ -791,14 +783,14 @@ public class Message extends Layer implements io.mitenix.magritte.framework.tags
 
 
 		public NessGraph graph() {
-			return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	// </editor-fold>
 
 
 	public NessGraph graph() {
-		return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 
 }

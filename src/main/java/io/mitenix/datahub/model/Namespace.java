@@ -153,10 +153,10 @@ public class Namespace extends Layer implements io.mitenix.magritte.framework.ta
 		super.addNode$(node);
 		// These are separate ifs, so a node with several of these tags is added to each matching
 		// list.
-		if (node.is("Namespace")) namespaceList.add((Namespace) node.as(Namespace.class));
-		if (node.is("Message")) messageList.add((Message) node.as(Message.class));
-		if (node.is("Sensor")) sensorList.add((Sensor) node.as(Sensor.class));
-		if (node.is("Resource")) resourceList.add((Resource) node.as(Resource.class));
+		if (node.is("Namespace")) namespaceList.add(node.as(Namespace.class));
+		if (node.is("Message")) messageList.add(node.as(Message.class));
+		if (node.is("Sensor")) sensorList.add(node.as(Sensor.class));
+		if (node.is("Resource")) resourceList.add(node.as(Resource.class));
 	}
 
 	@Override
@@ -209,23 +209,19 @@ public class Namespace extends Layer implements io.mitenix.magritte.framework.ta
 		public Namespace namespace() {
 			// The child is created under this namespace's node, using the name held by Create,
 			// which may be null.
-			Namespace newElement = Namespace.this.core$().graph().concept(Namespace.class).createNode(name, Namespace.this.core$()).as(Namespace.class);
-			return newElement;
+			return Namespace.this.core$().graph().concept(Namespace.class).createNode(name, Namespace.this.core$()).as(Namespace.class);
 		}
 
 		public Message message() {
-			Message newElement = Namespace.this.core$().graph().concept(Message.class).createNode(name, Namespace.this.core$()).as(Message.class);
-			return newElement;
+			return Namespace.this.core$().graph().concept(Message.class).createNode(name, Namespace.this.core$()).as(Message.class);
 		}
 
 		public Sensor sensor() {
-			Sensor newElement = Namespace.this.core$().graph().concept(Sensor.class).createNode(name, Namespace.this.core$()).as(Sensor.class);
-			return newElement;
+			return Namespace.this.core$().graph().concept(Sensor.class).createNode(name, Namespace.this.core$()).as(Sensor.class);
 		}
 
 		public Resource resource() {
-			Resource newElement = Namespace.this.core$().graph().concept(Resource.class).createNode(name, Namespace.this.core$()).as(Resource.class);
-			return newElement;
+			return Namespace.this.core$().graph().concept(Resource.class).createNode(name, Namespace.this.core$()).as(Resource.class);
 		}
 
 	}
@@ -259,7 +255,7 @@ public class Namespace extends Layer implements io.mitenix.magritte.framework.ta
 
 
 	public NessGraph graph() {
-		return (io.mitenix.datahub.model.NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 
 }

@@ -90,11 +90,11 @@ public class Reel extends Layer implements io.mitenix.magritte.framework.tags.Co
 	 */
 	protected void load$(String name, List<?> values) {
 		super.load$(name, values);
-		if(name.equalsIgnoreCase("entity")) entity = (Entity)io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Entity.class, this).get(0);
-		else if(name.equalsIgnoreCase("tank")) tank = (Datalake.Tank.Message)io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Message.class, this).get(0);
-		else if(name.equalsIgnoreCase("signals")) signals = (Attribute)io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
-		else if(name.equalsIgnoreCase("groupSource")) groupSource = (Attribute)io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
-		else if(name.equalsIgnoreCase("entitySource")) entitySource = (Attribute)io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
+		if(name.equalsIgnoreCase("entity")) entity = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Entity.class, this).get(0);
+		else if(name.equalsIgnoreCase("tank")) tank = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Message.class, this).get(0);
+		else if(name.equalsIgnoreCase("signals")) signals = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
+		else if(name.equalsIgnoreCase("groupSource")) groupSource = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
+		else if(name.equalsIgnoreCase("entitySource")) entitySource = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Attribute.class, this).get(0);
 	}
 	
 	/**
@@ -104,18 +104,18 @@ public class Reel extends Layer implements io.mitenix.magritte.framework.tags.Co
 	 */
 	protected void set$(String name, List<?> values) {
 		super.set$(name, values);
-		if(name.equalsIgnoreCase("entity")) entity = (Entity)(values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Entity.class) : null);
-		else if(name.equalsIgnoreCase("tank")) tank = (Datalake.Tank.Message)(values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null);
-		else if(name.equalsIgnoreCase("signals")) signals = (Attribute)(values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null);
-		else if(name.equalsIgnoreCase("groupSource")) groupSource = (Attribute)(values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null);
-		else if(name.equalsIgnoreCase("entitySource")) entitySource = (Attribute)(values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null);
+		if(name.equalsIgnoreCase("entity")) entity = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Entity.class) : null;
+		else if(name.equalsIgnoreCase("tank")) tank = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
+		else if(name.equalsIgnoreCase("signals")) signals = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null;
+		else if(name.equalsIgnoreCase("groupSource")) groupSource = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null;
+		else if(name.equalsIgnoreCase("entitySource")) entitySource = values.get(0) != null ? core$().graph().load(((Layer)values.get(0)).core$().id()).as(Attribute.class) : null;
 	}
 	
 	/**
 	 * Views the owning graph as NessGraph.
 	 */
 	public NessGraph graph() {
-		return ((NessGraph)core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 	
 }

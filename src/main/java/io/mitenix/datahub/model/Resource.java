@@ -37,7 +37,7 @@ public class Resource extends Layer implements io.mitenix.magritte.framework.tag
 	}
 	
 	public NessGraph graph() {
-		return ((NessGraph)core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 	
 }

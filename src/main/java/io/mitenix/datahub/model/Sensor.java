@@ -126,13 +126,13 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 		public Attribute attribute(String value) {
 			// The node is created under this sensor and its value is set through the node
 			// afterwards.
-			Attribute newElement = (Attribute)core$().graph().concept(Attribute.class).createNode(name,core$()).as(Attribute.class);
+			Attribute newElement = core$().graph().concept(Attribute.class).createNode(name,core$()).as(Attribute.class);
 			newElement.core$().set(newElement, "value", Collections.singletonList(value));
 			return newElement;
 		}
 		
 		public Magnitude magnitude(java.lang.String id) {
-			Magnitude newElement = (Magnitude)core$().graph().concept(Magnitude.class).createNode(name,core$()).as(Magnitude.class);
+			Magnitude newElement = core$().graph().concept(Magnitude.class).createNode(name,core$()).as(Magnitude.class);
 			newElement.core$().set(newElement, "id", Collections.singletonList(id));
 			return newElement;
 		}
@@ -181,7 +181,7 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 		protected void load$(String name, List<?> values) {
 			super.load$(name, values);
 			// Keeps only the first loaded string.
-			if(name.equalsIgnoreCase("value")) value = (String)io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			if(name.equalsIgnoreCase("value")) value = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 		
 		protected void set$(String name, List<?> values) {
@@ -191,7 +191,7 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 		}
 		
 		public NessGraph graph() {
-			return ((NessGraph)core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 		
 	}
@@ -261,7 +261,7 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 		
 		protected void load$(String name, List<?> values) {
 			super.load$(name, values);
-			if(name.equalsIgnoreCase("id")) id = (String)io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+			if(name.equalsIgnoreCase("id")) id = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 		}
 		
 		protected void set$(String name, List<?> values) {
@@ -285,7 +285,7 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 			public Attribute attribute(String value) {
 				// Magnitude.this is named explicitly so the new attribute's parent is this
 				// magnitude, not the enclosing sensor.
-				Attribute newElement = (Attribute)Magnitude.this.core$().graph().concept(Attribute.class).createNode(name,Magnitude.this.core$()).as(Attribute.class);
+				Attribute newElement = Magnitude.this.core$().graph().concept(Attribute.class).createNode(name,Magnitude.this.core$()).as(Attribute.class);
 				newElement.core$().set(newElement, "value", Collections.singletonList(value));
 				return newElement;
 			}
@@ -330,7 +330,7 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 			
 			protected void load$(String name, List<?> values) {
 				super.load$(name, values);
-				if(name.equalsIgnoreCase("value")) value = (String)io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+				if(name.equalsIgnoreCase("value")) value = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 			}
 			
 			protected void set$(String name, List<?> values) {
@@ -340,15 +340,15 @@ public class Sensor extends Layer implements io.mitenix.magritte.framework.tags.
 			}
 			
 			public NessGraph graph() {
-				return ((NessGraph)core$().graph().as(NessGraph.class));
+				return core$().graph().as(NessGraph.class);
 			}
 			
 		}
 		public NessGraph graph() {
-			return ((NessGraph)core$().graph().as(NessGraph.class));
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	public NessGraph graph() {
-		return ((NessGraph)core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 }

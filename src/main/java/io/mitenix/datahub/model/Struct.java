@@ -11,7 +11,7 @@ public class Struct extends Layer implements io.mitenix.magritte.framework.tags.
 	}
 	
 	public NessGraph graph() {
-		return ((NessGraph)core$().graph().as(NessGraph.class));
+		return core$().graph().as(NessGraph.class);
 	}
 	
 }

@@ -69,10 +69,10 @@ public class Terminal extends Layer implements io.mitenix.magritte.framework.tag
 		super.addNode$(node);
 		// Each kind keeps one field, so adding a second node of the same kind replaces the
 		// reference held here.
-		if(node.is("Terminal$Bpm")) this.bpm = (Bpm) node.as(Bpm.class);
-		if(node.is("Terminal$Publish")) this.publish = (Publish) node.as(Publish.class);
-		if(node.is("Terminal$Subscribe")) this.subscribe = (Subscribe) node.as(Subscribe.class);
-		if(node.is("Terminal$Datamarts")) this.datamarts = (Datamarts) node.as(Datamarts.class);
+		if(node.is("Terminal$Bpm")) this.bpm = node.as(Bpm.class);
+		if(node.is("Terminal$Publish")) this.publish = node.as(Publish.class);
+		if(node.is("Terminal$Subscribe")) this.subscribe = node.as(Subscribe.class);
+		if(node.is("Terminal$Datamarts")) this.datamarts = node.as(Datamarts.class);
 	}
 	
 	@Override
@@ -197,7 +197,7 @@ public class Terminal extends Layer implements io.mitenix.magritte.framework.tag
 		 * Views the node's graph as a NessGraph.
 		 */
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	public static class Publish extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
@@ -280,13 +280,13 @@ public class Terminal extends Layer implements io.mitenix.magritte.framework.tag
 			// Each value must be a Layer, or the cast throws. It is reloaded by id from this
 			// graph, so the list holds this graph's layer of the tank type. The whole list is
 			// replaced, not merged.
-			if(name.equalsIgnoreCase("messageTanks")) this.messageTanks = values.stream().map(s -> (Datalake.Tank.Message) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Message.class)).collect(Collectors.toList());
-			else if(name.equalsIgnoreCase("measurementTanks")) this.measurementTanks = values.stream().map(s -> (Datalake.Tank.Measurement) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Measurement.class)).collect(Collectors.toList());
-			else if(name.equalsIgnoreCase("resourceTanks")) this.resourceTanks = values.stream().map(s -> (Datalake.Tank.Resource) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Resource.class)).collect(Collectors.toList());
+			if(name.equalsIgnoreCase("messageTanks")) this.messageTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Message.class)).collect(Collectors.toList());
+			else if(name.equalsIgnoreCase("measurementTanks")) this.measurementTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Measurement.class)).collect(Collectors.toList());
+			else if(name.equalsIgnoreCase("resourceTanks")) this.resourceTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Resource.class)).collect(Collectors.toList());
 		}
 		
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	public static class Subscribe extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
@@ -357,13 +357,13 @@ public class Terminal extends Layer implements io.mitenix.magritte.framework.tag
 			super.set$(name, values);
 			// Same rule as in Publish: each value is reloaded by id as the tank type and the list
 			// is replaced.
-			if(name.equalsIgnoreCase("messageTanks")) this.messageTanks = values.stream().map(s -> (Datalake.Tank.Message) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Message.class)).collect(Collectors.toList());
-			else if(name.equalsIgnoreCase("measurementTanks")) this.measurementTanks = values.stream().map(s -> (Datalake.Tank.Measurement) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Measurement.class)).collect(Collectors.toList());
-			else if(name.equalsIgnoreCase("resourceTanks")) this.resourceTanks = values.stream().map(s -> (Datalake.Tank.Resource) graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Resource.class)).collect(Collectors.toList());
+			if(name.equalsIgnoreCase("messageTanks")) this.messageTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Message.class)).collect(Collectors.toList());
+			else if(name.equalsIgnoreCase("measurementTanks")) this.measurementTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Measurement.class)).collect(Collectors.toList());
+			else if(name.equalsIgnoreCase("resourceTanks")) this.resourceTanks = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datalake.Tank.Resource.class)).collect(Collectors.toList());
 		}
 		
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	public static class Datamarts extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
@@ -418,18 +418,18 @@ public class Terminal extends Layer implements io.mitenix.magritte.framework.tag
 			super.set$(name, values);
 			// Values must be Layers; each is reloaded by id from this graph as a Datamart,
 			// replacing the whole list.
-			if(name.equalsIgnoreCase("list")) this.list = values.stream().map(s -> (Datamart) graph().core$().load(((Layer)s).core$().id()).as(Datamart.class)).collect(Collectors.toList());
+			if(name.equalsIgnoreCase("list")) this.list = values.stream().map(s -> graph().core$().load(((Layer)s).core$().id()).as(Datamart.class)).collect(Collectors.toList());
 			else if(name.equalsIgnoreCase("autoLoad")) this.autoLoad = (boolean) values.get(0);
 		}
 		
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 	/**
 	 * Views the node's graph as a NessGraph.
 	 */
 	public NessGraph graph() {
-		return (NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 }

@@ -43,7 +43,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 	 */
 	public Cooked asCooked() {
 		Layer as = a$(Cooked.class);
-		return as != null ? (Cooked) as : (Cooked) core$().addAspect(Cooked.class);
+		return as != null ? (Cooked) as : core$().addAspect(Cooked.class);
 	}
 
 	public boolean isCooked() {
@@ -59,13 +59,13 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 	 * Raw aspect needs a tank, so it is only created through asRaw(tank).
 	 */
 	public Raw asRaw() {
-		return (Raw) a$(Raw.class);
+		return a$(Raw.class);
 	}
 
 	public Raw asRaw(Datalake.Tank.Measurement tank) {
 		// Adds the aspect and then routes the tank through core$().set, so Raw.set$ resolves it
 		// against the graph rather than storing the argument directly.
-		Raw newElement = (Raw) core$().addAspect(Raw.class);
+		Raw newElement = core$().addAspect(Raw.class);
 		// The singleton list is required because set$ reads only values.get(0).
 		newElement.core$().set(newElement, "tank", java.util.Collections.singletonList(tank));
 		return newElement;
@@ -81,7 +81,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 
 	public Indicator asIndicator() {
 		Layer as = a$(Indicator.class);
-		return as != null ? (Indicator) as : (Indicator) core$().addAspect(Indicator.class);
+		return as != null ? (Indicator) as : core$().addAspect(Indicator.class);
 	}
 
 	public boolean isIndicator() {
@@ -107,7 +107,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		// The super call runs first so the base layer sees every variable. Names are matched
 		// ignoring case, and only the first loaded element is kept.
 		super.load$(name, values);
-		if(name.equalsIgnoreCase("entity")) this.entity = (Entity) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Entity.class, this).get(0);
+		if(name.equalsIgnoreCase("entity")) this.entity = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Entity.class, this).get(0);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		// layer's graph and viewed as Entity, so the field holds this graph's instance and not the
 		// caller's layer. An empty list throws IndexOutOfBoundsException.
 		super.set$(name, values);
-		if(name.equalsIgnoreCase("entity")) this.entity = values.get(0) != null ? (Entity) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Entity.class) : null;
+		if(name.equalsIgnoreCase("entity")) this.entity = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Entity.class) : null;
 	}
 
 	public Create create() {
@@ -203,7 +203,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Timeline asTimeline() {
-			return (Timeline) a$(Timeline.class);
+			return a$(Timeline.class);
 		}
 
 		/**
@@ -233,26 +233,26 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		@Override
 		protected void addNode$(Node node) {
 			super.addNode$(node);
-			if(node.is("Timeline$Raw$Attribute")) this.attributeList.add((Attribute)node.as(Attribute.class));
+			if(node.is("Timeline$Raw$Attribute")) this.attributeList.add(node.as(Attribute.class));
 		}
 
 		@Override
 		protected void removeNode$(Node node) {
 			// List.remove drops only the first equal element.
 			super.removeNode$(node);
-			if(node.is("Timeline$Raw$Attribute")) this.attributeList.remove((Attribute)node.as(Attribute.class));
+			if(node.is("Timeline$Raw$Attribute")) this.attributeList.remove(node.as(Attribute.class));
 		}
 
 		@Override
 		protected void load$(String name, java.util.List<?> values) {
 			super.load$(name, values);
-			if(name.equalsIgnoreCase("tank")) this.tank = (Datalake.Tank.Measurement) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Datalake.Tank.Measurement.class, this).get(0);
+			if(name.equalsIgnoreCase("tank")) this.tank = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Measurement.class, this).get(0);
 		}
 
 		@Override
 		protected void set$(String name, java.util.List<?> values) {
 			super.set$(name, values);
-			if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? (Datalake.Tank.Measurement) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Measurement.class) : null;
+			if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Measurement.class) : null;
 		}
 
 		/**
@@ -286,7 +286,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			 * resolves both references against the graph.
 			 */
 			public Attribute attribute(Sensor.Magnitude magnitude, Entity.Attribute from) {
-				Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, Raw.this.core$()).as(Attribute.class);
+				Attribute newElement = core$().graph().concept(Attribute.class).createNode(name, Raw.this.core$()).as(Attribute.class);
 				newElement.core$().set(newElement, "magnitude", java.util.Collections.singletonList(magnitude));
 				newElement.core$().set(newElement, "from", java.util.Collections.singletonList(from));
 				return newElement;
@@ -347,24 +347,24 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			@Override
 			protected void load$(String name, java.util.List<?> values) {
 				super.load$(name, values);
-				if(name.equalsIgnoreCase("magnitude")) this.magnitude = (Sensor.Magnitude) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Sensor.Magnitude.class, this).get(0);
-				else if(name.equalsIgnoreCase("from")) this.from = (Entity.Attribute) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Entity.Attribute.class, this).get(0);
+				if(name.equalsIgnoreCase("magnitude")) this.magnitude = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Sensor.Magnitude.class, this).get(0);
+				else if(name.equalsIgnoreCase("from")) this.from = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Entity.Attribute.class, this).get(0);
 			}
 
 			@Override
 			protected void set$(String name, java.util.List<?> values) {
 				super.set$(name, values);
-				if(name.equalsIgnoreCase("magnitude")) this.magnitude = values.get(0) != null ? (Sensor.Magnitude) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Sensor.Magnitude.class) : null;
-				else if(name.equalsIgnoreCase("from")) this.from = values.get(0) != null ? (Entity.Attribute) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Entity.Attribute.class) : null;
+				if(name.equalsIgnoreCase("magnitude")) this.magnitude = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Sensor.Magnitude.class) : null;
+				else if(name.equalsIgnoreCase("from")) this.from = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Entity.Attribute.class) : null;
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) core$().graph().as(NessGraph.class);
+				return core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Timeline asTimeline() {
-			return (Timeline) a$(Timeline.class);
+			return a$(Timeline.class);
 		}
 
 		protected Map<String, List<?>> variables$() {
@@ -415,7 +415,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -457,7 +457,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		}
 
 		public Timeline asTimeline() {
-			return (Timeline) a$(Timeline.class);
+			return a$(Timeline.class);
 		}
 
 		@Override
@@ -475,13 +475,13 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 		@Override
 		protected void addNode$(Node node) {
 			super.addNode$(node);
-			if(node.is("Timeline$Cooked$TimeSeries")) this.timeSeriesList.add((TimeSeries)node.as(TimeSeries.class));
+			if(node.is("Timeline$Cooked$TimeSeries")) this.timeSeriesList.add(node.as(TimeSeries.class));
 		}
 
 		@Override
 		protected void removeNode$(Node node) {
 			super.removeNode$(node);
-			if(node.is("Timeline$Cooked$TimeSeries")) this.timeSeriesList.remove((TimeSeries)node.as(TimeSeries.class));
+			if(node.is("Timeline$Cooked$TimeSeries")) this.timeSeriesList.remove(node.as(TimeSeries.class));
 		}
 
 		@Override
@@ -520,7 +520,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			 * is stored through core$().set so set$ resolves it against the graph.
 			 */
 			public TimeSeries timeSeries(Datalake.Tank.Message tank) {
-				TimeSeries newElement = (TimeSeries) core$().graph().concept(TimeSeries.class).createNode(name, Cooked.this.core$()).as(TimeSeries.class);
+				TimeSeries newElement = core$().graph().concept(TimeSeries.class).createNode(name, Cooked.this.core$()).as(TimeSeries.class);
 				newElement.core$().set(newElement, "tank", java.util.Collections.singletonList(tank));
 				return newElement;
 			}
@@ -591,7 +591,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			 * asTimeShift(withTank, withEntityId).
 			 */
 			public TimeShift asTimeShift() {
-				return (TimeShift) a$(TimeShift.class);
+				return a$(TimeShift.class);
 			}
 
 			/**
@@ -600,7 +600,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			 * element.
 			 */
 			public TimeShift asTimeShift(Datalake.Tank.Message withTank, io.mitenix.datahub.model.Attribute withEntityId) {
-				TimeShift newElement = (TimeShift) core$().addAspect(TimeShift.class);
+				TimeShift newElement = core$().addAspect(TimeShift.class);
 				newElement.core$().set(newElement, "withTank", java.util.Collections.singletonList(withTank));
 				newElement.core$().set(newElement, "withEntityId", java.util.Collections.singletonList(withEntityId));
 				return newElement;
@@ -619,7 +619,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			 */
 			public Count asCount() {
 				Layer as = a$(Count.class);
-				return as != null ? (Count) as : (Count) core$().addAspect(Count.class);
+				return as != null ? (Count) as : core$().addAspect(Count.class);
 			}
 
 			public boolean isCount() {
@@ -647,13 +647,13 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 			@Override
 			protected void addNode$(Node node) {
 				super.addNode$(node);
-				if(node.is("Timeline$Cooked$TimeSeries$Attribute")) this.attributeList.add((Attribute)node.as(Attribute.class));
+				if(node.is("Timeline$Cooked$TimeSeries$Attribute")) this.attributeList.add(node.as(Attribute.class));
 			}
 
 			@Override
 			protected void removeNode$(Node node) {
 				super.removeNode$(node);
-				if(node.is("Timeline$Cooked$TimeSeries$Attribute")) this.attributeList.remove((Attribute)node.as(Attribute.class));
+				if(node.is("Timeline$Cooked$TimeSeries$Attribute")) this.attributeList.remove(node.as(Attribute.class));
 			}
 
 			@Override
@@ -661,15 +661,15 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				super.load$(name, values);
 				// Both references keep only the first loaded element. A name matching neither is
 				// left to super alone.
-				if(name.equalsIgnoreCase("tank")) this.tank = (Datalake.Tank.Message) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Datalake.Tank.Message.class, this).get(0);
-				else if(name.equalsIgnoreCase("entityId")) this.entityId = (io.mitenix.datahub.model.Attribute) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, io.mitenix.datahub.model.Attribute.class, this).get(0);
+				if(name.equalsIgnoreCase("tank")) this.tank = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Message.class, this).get(0);
+				else if(name.equalsIgnoreCase("entityId")) this.entityId = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, io.mitenix.datahub.model.Attribute.class, this).get(0);
 			}
 
 			@Override
 			protected void set$(String name, java.util.List<?> values) {
 				super.set$(name, values);
-				if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? (Datalake.Tank.Message) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
-				else if(name.equalsIgnoreCase("entityId")) this.entityId = values.get(0) != null ? (io.mitenix.datahub.model.Attribute) core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
+				if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
+				else if(name.equalsIgnoreCase("entityId")) this.entityId = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
 			}
 
 			public Create create() {
@@ -688,7 +688,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				}
 
 				public Attribute attribute(String value) {
-					Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, TimeSeries.this.core$()).as(Attribute.class);
+					Attribute newElement = core$().graph().concept(Attribute.class).createNode(name, TimeSeries.this.core$()).as(Attribute.class);
 					newElement.core$().set(newElement, "value", java.util.Collections.singletonList(value));
 					return newElement;
 				}
@@ -734,7 +734,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				@Override
 				protected void load$(String name, java.util.List<?> values) {
 					super.load$(name, values);
-					if(name.equalsIgnoreCase("value")) this.value = (String) io.mitenix.magritte.framework.loaders.StringLoader.load((java.util.List) values, this).get(0);
+					if(name.equalsIgnoreCase("value")) this.value = io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
 				}
 
 				@Override
@@ -746,7 +746,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				}
 
 				public NessGraph graph() {
-					return (NessGraph) core$().graph().as(NessGraph.class);
+					return core$().graph().as(NessGraph.class);
 				}
 			}
 
@@ -848,7 +848,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				}
 
 				public TimeSeries asTimeSeries() {
-					return (TimeSeries) a$(TimeSeries.class);
+					return a$(TimeSeries.class);
 				}
 
 				/**
@@ -877,17 +877,17 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				@Override
 				protected void addNode$(Node node) {
 					super.addNode$(node);
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Operation")) this.operationList.add((Operation)node.as(Operation.class));
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Difference")) this.differenceList.add((Difference)node.as(Difference.class));
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Join")) this.joinList.add((Join)node.as(Join.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Operation")) this.operationList.add(node.as(Operation.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Difference")) this.differenceList.add(node.as(Difference.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Join")) this.joinList.add(node.as(Join.class));
 				}
 
 				@Override
 				protected void removeNode$(Node node) {
 					super.removeNode$(node);
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Operation")) this.operationList.remove((Operation)node.as(Operation.class));
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Difference")) this.differenceList.remove((Difference)node.as(Difference.class));
-					if(node.is("Timeline$Cooked$TimeSeries$Count$Join")) this.joinList.remove((Join)node.as(Join.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Operation")) this.operationList.remove(node.as(Operation.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Difference")) this.differenceList.remove(node.as(Difference.class));
+					if(node.is("Timeline$Cooked$TimeSeries$Count$Join")) this.joinList.remove(node.as(Join.class));
 				}
 
 				@Override
@@ -927,14 +927,14 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					 * with this series.
 					 */
 					public Difference difference(Datalake.Tank.Message tank, io.mitenix.datahub.model.Attribute entityId) {
-						Difference newElement = (Difference) core$().graph().concept(Difference.class).createNode(name, Count.this.core$()).as(Difference.class);
+						Difference newElement = core$().graph().concept(Difference.class).createNode(name, Count.this.core$()).as(Difference.class);
 						newElement.core$().set(newElement, "tank", java.util.Collections.singletonList(tank));
 						newElement.core$().set(newElement, "entityId", java.util.Collections.singletonList(entityId));
 						return newElement;
 					}
 
 					public Join join(Datalake.Tank.Message tank, io.mitenix.datahub.model.Attribute entityId) {
-						Join newElement = (Join) core$().graph().concept(Join.class).createNode(name, Count.this.core$()).as(Join.class);
+						Join newElement = core$().graph().concept(Join.class).createNode(name, Count.this.core$()).as(Join.class);
 						newElement.core$().set(newElement, "tank", java.util.Collections.singletonList(tank));
 						newElement.core$().set(newElement, "entityId", java.util.Collections.singletonList(entityId));
 						return newElement;
@@ -945,7 +945,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					 * the TimeSeries layer lists it and attributeList() shows it.
 					 */
 					public Attribute attribute(String value) {
-						Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, Count.this.core$()).as(Attribute.class);
+						Attribute newElement = core$().graph().concept(Attribute.class).createNode(name, Count.this.core$()).as(Attribute.class);
 						newElement.core$().set(newElement, "value", java.util.Collections.singletonList(value));
 						return newElement;
 					}
@@ -1013,15 +1013,15 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					@Override
 					protected void load$(String name, java.util.List<?> values) {
 						super.load$(name, values);
-						if(name.equalsIgnoreCase("tank")) this.tank = (Datalake.Tank.Message) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Datalake.Tank.Message.class, this).get(0);
-						else if(name.equalsIgnoreCase("entityId")) this.entityId = (io.mitenix.datahub.model.Attribute) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, io.mitenix.datahub.model.Attribute.class, this).get(0);
+						if(name.equalsIgnoreCase("tank")) this.tank = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Message.class, this).get(0);
+						else if(name.equalsIgnoreCase("entityId")) this.entityId = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, io.mitenix.datahub.model.Attribute.class, this).get(0);
 					}
 
 					@Override
 					protected void set$(String name, java.util.List<?> values) {
 						super.set$(name, values);
-						if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? (Datalake.Tank.Message) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
-						else if(name.equalsIgnoreCase("entityId")) this.entityId = values.get(0) != null ? (io.mitenix.datahub.model.Attribute) core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
+						if(name.equalsIgnoreCase("tank")) this.tank = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
+						else if(name.equalsIgnoreCase("entityId")) this.entityId = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
 					}
 
 					public Create create() {
@@ -1040,7 +1040,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 						}
 					}
 					public NessGraph graph() {
-						return (NessGraph) core$().graph().as(NessGraph.class);
+						return core$().graph().as(NessGraph.class);
 					}
 				}
 
@@ -1072,7 +1072,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 
 					@Override
 					public NessGraph graph() {
-						return (NessGraph) core$().graph().as(NessGraph.class);
+						return core$().graph().as(NessGraph.class);
 					}
 				}
 
@@ -1100,12 +1100,12 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 
 					@Override
 					public NessGraph graph() {
-						return (NessGraph) core$().graph().as(NessGraph.class);
+						return core$().graph().as(NessGraph.class);
 					}
 				}
 
 				public NessGraph graph() {
-					return (NessGraph) core$().graph().as(NessGraph.class);
+					return core$().graph().as(NessGraph.class);
 				}
 			}
 
@@ -1175,7 +1175,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				}
 
 				public TimeSeries asTimeSeries() {
-					return (TimeSeries) a$(TimeSeries.class);
+					return a$(TimeSeries.class);
 				}
 
 				protected Map<String, List<?>> variables$() {
@@ -1188,15 +1188,15 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 				@Override
 				protected void load$(String name, java.util.List<?> values) {
 					super.load$(name, values);
-					if(name.equalsIgnoreCase("withTank")) this.withTank = (Datalake.Tank.Message) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, Datalake.Tank.Message.class, this).get(0);
-					else if(name.equalsIgnoreCase("withEntityId")) this.withEntityId = (io.mitenix.datahub.model.Attribute) io.mitenix.magritte.framework.loaders.NodeLoader.load((java.util.List) values, io.mitenix.datahub.model.Attribute.class, this).get(0);
+					if(name.equalsIgnoreCase("withTank")) this.withTank = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, Datalake.Tank.Message.class, this).get(0);
+					else if(name.equalsIgnoreCase("withEntityId")) this.withEntityId = io.mitenix.magritte.framework.loaders.NodeLoader.load(values, io.mitenix.datahub.model.Attribute.class, this).get(0);
 				}
 
 				@Override
 				protected void set$(String name, java.util.List<?> values) {
 					super.set$(name, values);
-					if(name.equalsIgnoreCase("withTank")) this.withTank = values.get(0) != null ? (Datalake.Tank.Message) core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
-					else if(name.equalsIgnoreCase("withEntityId")) this.withEntityId = values.get(0) != null ? (io.mitenix.datahub.model.Attribute) core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
+					if(name.equalsIgnoreCase("withTank")) this.withTank = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(Datalake.Tank.Message.class) : null;
+					else if(name.equalsIgnoreCase("withEntityId")) this.withEntityId = values.get(0) != null ? core$().graph().load(((Layer) values.get(0)).core$().id()).as(io.mitenix.datahub.model.Attribute.class) : null;
 				}
 
 				@Override
@@ -1225,7 +1225,7 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					 * so the TimeSeries layer lists it and attributeList() shows it.
 					 */
 					public Attribute attribute(String value) {
-						Attribute newElement = (Attribute) core$().graph().concept(Attribute.class).createNode(name, TimeShift.this.core$()).as(Attribute.class);
+						Attribute newElement = core$().graph().concept(Attribute.class).createNode(name, TimeShift.this.core$()).as(Attribute.class);
 						newElement.core$().set(newElement, "value", java.util.Collections.singletonList(value));
 						return newElement;
 					}
@@ -1244,17 +1244,17 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 					}
 				}
 				public NessGraph graph() {
-					return (NessGraph) core$().graph().as(NessGraph.class);
+					return core$().graph().as(NessGraph.class);
 				}
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) core$().graph().as(NessGraph.class);
+				return core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) core$().graph().as(NessGraph.class);
+			return core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -1262,6 +1262,6 @@ public class Timeline extends Layer implements io.mitenix.magritte.framework.tag
 	 * Views the underlying graph as NessGraph. Every nested layer repeats this for its own node.
 	 */
 	public NessGraph graph() {
-		return (NessGraph) core$().graph().as(NessGraph.class);
+		return core$().graph().as(NessGraph.class);
 	}
 }
