@@ -34,7 +34,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 		Layer as = a$(FromCode.class);
 		// Unlike asFromResource(), this adds the aspect when it is missing, so it never returns
 		// null.
-		return as != null ? (FromCode) as : (FromCode) core$().addAspect(FromCode.class);
+		return as != null ? (FromCode) as : core$().addAspect(FromCode.class);
 	}
 
 	public boolean isFromCode() {
@@ -43,11 +43,11 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 
 	public FromResource asFromResource() {
 		// Returns null when the node lacks the aspect; use the URL overload to add it.
-		return (FromResource) a$(FromResource.class);
+		return a$(FromResource.class);
 	}
 
 	public FromResource asFromResource(URL tsv) {
-		FromResource newElement = (FromResource) core$().addAspect(FromResource.class);
+		FromResource newElement = core$().addAspect(FromResource.class);
 		// Setting through the core routes to FromResource.set$, which assigns the tsv field from
 		// the first list element.
 		newElement.core$().set(newElement, "tsv", Collections.singletonList(tsv));
@@ -120,7 +120,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 		}
 
 		public WordBag asWordBag() {
-			return (WordBag) a$(WordBag.class);
+			return a$(WordBag.class);
 		}
 
 		/**
@@ -144,7 +144,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 			super.addNode$(node);
 			// Matching is by the concept's qualified name string, so wordList only follows nodes
 			// of exactly that concept.
-			if (node.is("WordBag$FromCode$Word")) wordList.add((Word) node.as(Word.class));
+			if (node.is("WordBag$FromCode$Word")) wordList.add(node.as(Word.class));
 		}
 
 		@Override
@@ -268,12 +268,12 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 			}
 
 			public NessGraph graph() {
-				return (NessGraph) this.core$().graph().as(NessGraph.class);
+				return this.core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) this.core$().graph().as(NessGraph.class);
+			return this.core$().graph().as(NessGraph.class);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 		}
 
 		public WordBag asWordBag() {
-			return (WordBag) a$(WordBag.class);
+			return a$(WordBag.class);
 		}
 
 		protected java.util.List<Node> componentList$() {
@@ -342,7 +342,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 		@Override
 		protected void addNode$(Node node) {
 			super.addNode$(node);
-			if (node.is("WordBag$FromResource$Attribute")) attributeList.add((Attribute) node.as(Attribute.class));
+			if (node.is("WordBag$FromResource$Attribute")) attributeList.add(node.as(Attribute.class));
 		}
 
 		@Override
@@ -391,8 +391,7 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 			public Attribute attribute() {
 				// The attribute becomes a child of this FromResource node and starts with only the
 				// Data defaults.
-				Attribute newElement = FromResource.this.core$().graph().concept(Attribute.class).createNode(this.name, FromResource.this.core$()).as(Attribute.class);
-				return newElement;
+				return FromResource.this.core$().graph().concept(Attribute.class).createNode(this.name, FromResource.this.core$()).as(Attribute.class);
 			}
 		}
 
@@ -436,16 +435,16 @@ public class WordBag extends Layer implements io.mitenix.magritte.framework.tags
 
 			@Override
 			public NessGraph graph() {
-				return (NessGraph) this.core$().graph().as(NessGraph.class);
+				return this.core$().graph().as(NessGraph.class);
 			}
 		}
 
 		public NessGraph graph() {
-			return (NessGraph) this.core$().graph().as(NessGraph.class);
+			return this.core$().graph().as(NessGraph.class);
 		}
 	}
 
 	public NessGraph graph() {
-		return (NessGraph) this.core$().graph().as(NessGraph.class);
+		return this.core$().graph().as(NessGraph.class);
 	}
 }
